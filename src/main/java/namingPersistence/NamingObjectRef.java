@@ -1,0 +1,8 @@
+package namingPersistence;
+
+/**
+ * Reference to a stored named object reference; deref() gives its incarnation.
+ */
+public interface NamingObjectRef extends org.omg.CosPersistentState.StorageObjectRef
+{
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the persistent state service's connector library, which no package registry
+ * serves: a small working replacement, written from this project's calls.
+ */
+package org.briratec.pss.connector.database;
+
+import org.briratec.pss.connector.PID;
+
+/**
+ * A storage home of the database connector: one table, one column for each of its members.
+ */
+public interface PersistentObjectHome
+{
+    PID getPID ();
+
+    void setPersistentLinks (org.omg.CosPersistentState.CatalogBase catalog, PID pid);
+
+    void remove_storage_type (PID pid) throws NotFoundException;
+
+    boolean is_stored (PID pid);
+
+    org.omg.CosPersistentState.StorageObject deref (PID pid);
+
+    void refresh (PersistentObject storage_type);
+
+    void flush (PersistentObject storage_type);
+
+    String[] getHomeMembers ();
+
+    org.omg.CosPersistentState.StorageObjectRef create_reference (byte[] pid);
+}
