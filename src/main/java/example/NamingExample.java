@@ -43,8 +43,9 @@ public class NamingExample
             POA poa = POAHelper.narrow (orb.resolve_initial_references ("RootPOA"));
             poa.the_POAManager ().activate ();
 
-            int names = args.length > 0 && args[0].equals ("memory") ? 1 : 2;
-            CatalogBase catalog = args.length < names ? null : open (orb, args);
+            // the names follow the connector and, but for memory, its path or URL
+            int first = args.length > 0 && args[0].equals ("memory") ? 1 : 2;
+            CatalogBase catalog = args.length < first ? null : open (orb, args);
             if (catalog == null)
             {
                 System.err.println ("usage: NamingExample memory | file PATH | database JDBC-URL [NAME ...]");
@@ -54,7 +55,7 @@ public class NamingExample
 
             Callback callback = CallbackHelper.narrow (poa.servant_to_reference (new CallbackPOATie (new Printer ())));
             List stored = new ArrayList ();
-            for (int i = names; i < args.length; i++)
+            for (int i = first; i < args.length; i++)
             {
                 try
                 {
