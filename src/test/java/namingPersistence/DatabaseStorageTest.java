@@ -24,7 +24,8 @@ class DatabaseStorageTest extends StorageTest
     void namingObjectIsFoundByANewCatalog () throws Exception
     {
         org.omg.CORBA.Object target = target ("IDL:Target:1.0");
-        objects (open ()).create ("alpha", target);
+        byte[] alpha = objects (open ()).create ("alpha", target).get_short_pid ();
+        assertOneIncarnation (this::open, catalog -> objects (catalog).find_by_short_pid (alpha));
 
         NamingObjectHome home = objects (open ());
         assertTrue (home.find_by_componentName ("alpha").namingObj ()._is_equivalent (target));
@@ -50,10 +51,11 @@ class DatabaseStorageTest extends StorageTest
         objects (catalog).create ("alpha", target);
         proxies (catalog).create ("remote", context ());
         contexts.create ("child", new NamingContextRef[0], new NamingObjectRef[0], new ProxyNamingContextRef[0]);
-        contexts.create ("root", new NamingContextRef[] { contexts.find_ref_by_componentName ("child") },
+        NamingContext stored = contexts.create ("root", new NamingContextRef[] { contexts.find_ref_by_componentName ("child") },
             new NamingObjectRef[] { objects (catalog).find_ref_by_componentName ("alpha") },
             new ProxyNamingContextRef[] { proxies (catalog).find_ref_by_componentName ("remote") });
 
+        assertOneIncarnation (this::open, other -> contexts (other).find_by_short_pid (stored.get_short_pid ()));
         NamingContext root = contexts (open ()).find_by_componentName ("root");
         assertEquals ("child", ((NamingContext) root.nc_children ()[0].deref ()).componentName ());
         assertTrue (((NamingObject) root.no_children ()[0].deref ()).namingObj ()._is_equivalent (target));

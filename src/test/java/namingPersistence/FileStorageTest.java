@@ -22,6 +22,7 @@ class FileStorageTest extends StorageTest
         NamingObjectHome first = objects (new FileCatalog (orb, READ_WRITE, path));
         org.omg.CORBA.Object target = target ("IDL:Target:1.0");
         NamingObject stored = first.create ("alpha", target);
+        assertOneIncarnation (() -> new FileCatalog (orb, READ_WRITE, path), catalog -> objects (catalog).find_by_short_pid (stored.get_short_pid ()));
 
         NamingObjectHome second = objects (new FileCatalog (orb, READ_WRITE, path));
         NamingObject found = second.find_by_componentName ("alpha");

@@ -1,5 +1,14 @@
 package namingPersistence;
 
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.omg.CORBA.ORB;
@@ -41,6 +50,35 @@ abstract class StorageTest
     static NamingContext context () throws Exception
     {
         return NamingContextHelper.unchecked_narrow (target (NamingContextHelper.id ()));
+    }
+
+    interface Lookup
+    {
+        Object find (CatalogBase catalog) throws Exception;
+    }
+
+    /**
+     * Two threads look up one stored entry at once in a catalog that has not loaded it yet, a new
+     * catalog each round; both must be given the same incarnation.
+     */
+    static void assertOneIncarnation (Callable<CatalogBase> open, Lookup lookup) throws Exception
+    {
+        ExecutorService pool = Executors.newFixedThreadPool (2);
+        try
+        {
+            for (int round = 0; round < 50; round++)
+            {
+                CatalogBase catalog = open.call ();
+                CyclicBarrier start = new CyclicBarrier (2);
+                Callable<Object> task = () -> { start.await (); return lookup.find (catalog); };
+                List<Future<Object>> found = pool.invokeAll (List.of (task, task));
+                assertSame (found.get (0).get (), found.get (1).get ());
+            }
+        }
+        finally
+        {
+            pool.shutdown ();
+        }
     }
 
     static NamingObjectHome objects (CatalogBase catalog) throws Exception

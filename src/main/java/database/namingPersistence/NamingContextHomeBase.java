@@ -49,22 +49,21 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 					return (Object)incarnation;
 				}
 			}
-		}
 		
-		// The lock is released before loading, so two threads missing together can both incarnate
-		// and register separate instances.
-		Object incarnation;
-		try
-		{
-			incarnation = (Object)((DatabaseCatalogBase)_catalog).incarnate(this, short_pid,  ((java.lang.String)"PSDL:namingPersistence/NamingContextBase:1.0"));
+			// The lock is held while loading, so two threads missing together get one instance.
+			Object incarnation;
+			try
+			{
+				incarnation = (Object)((DatabaseCatalogBase)_catalog).incarnate(this, short_pid,  ((java.lang.String)"PSDL:namingPersistence/NamingContextBase:1.0"));
+			}
+			catch(NotFoundException ex_notfound)
+			{
+				throw new NotFound();
+			}
+			// Cache the new incarnation so later lookups and refreshAll see it.
+			register_type_incarnation(incarnation);
+			return (Object)incarnation;
 		}
-		catch(NotFoundException ex_notfound)
-		{
-			throw new NotFound();
-		}
-		// Cache the new incarnation so later lookups and refreshAll see it.
-		register_type_incarnation(incarnation);
-		return (Object)incarnation;
 	}
 	
 	public CatalogBase get_catalog()

@@ -47,21 +47,21 @@ public class ProxyNamingContextHomeBase extends org.omg.CORBA.LocalObject
                 if ( ( incarnation.getPID() ).is_same_short( s_pid ) )
                     return incarnation;
             }
-        }
 
-        // not found, create a new Java object and return value
-        Object newO = null;
-        try {
-            // A catalog NotFoundException is turned into the CosPersistentState NotFound expected
-            // by callers.
-            newO = ( ( DatabaseCatalogBase ) _catalog ).incarnate( this, s_pid, "PSDL:namingPersistence/ProxyNamingContextBase:1.0" );
-        } catch (org.briratec.pss.connector.database.NotFoundException ex) {
-            throw new org.omg.CosPersistentState.NotFound();
-        }
-        // register new incarnation
-        register_type_incarnation( newO );
+            // not found, create a new Java object and return value
+            Object newO = null;
+            try {
+                // A catalog NotFoundException is turned into the CosPersistentState NotFound expected
+                // by callers.
+                newO = ( ( DatabaseCatalogBase ) _catalog ).incarnate( this, s_pid, "PSDL:namingPersistence/ProxyNamingContextBase:1.0" );
+            } catch (org.briratec.pss.connector.database.NotFoundException ex) {
+                throw new org.omg.CosPersistentState.NotFound();
+            }
+            // register new incarnation
+            register_type_incarnation( newO );
 
-        return newO;
+            return newO;
+        }
     }
 
 

@@ -41,26 +41,26 @@ public class NamingObjectHomeBase extends org.omg.CORBA.LocalObject implements N
                     return obj ;
                 }
             }
-        }
 
-        java.lang.Object obj;
+            java.lang.Object obj;
 
-        try
-        {
-            // Only reached on a cache miss; the lock is released here, so two threads missing at
-            // once may both incarnate and register duplicates.
-            obj = ((org.briratec.pss.connector.file.FileCatalogBase)_catalog).incarnate(this, short_pid, "PSDL:namingPersistence/NamingObjectBase:1.0");
-        }
-        catch (org.briratec.pss.connector.file.NotFoundException ex)
-        {
-            // The catalog's internal exception is turned into the standard CosPersistentState
-            // exception for callers.
-            throw new org.omg.CosPersistentState.NotFound();
-        }
+            try
+            {
+                // Only reached on a cache miss; the lock is still held, so two threads missing at once
+                // get one incarnation.
+                obj = ((org.briratec.pss.connector.file.FileCatalogBase)_catalog).incarnate(this, short_pid, "PSDL:namingPersistence/NamingObjectBase:1.0");
+            }
+            catch (org.briratec.pss.connector.file.NotFoundException ex)
+            {
+                // The catalog's internal exception is turned into the standard CosPersistentState
+                // exception for callers.
+                throw new org.omg.CosPersistentState.NotFound();
+            }
 
-        // Registering the new incarnation makes the next lookup for this short PID hit the cache.
-        register_type_incarnation(obj);
-        return obj;
+            // Registering the new incarnation makes the next lookup for this short PID hit the cache.
+            register_type_incarnation(obj);
+            return obj;
+        }
     }
 
     /**

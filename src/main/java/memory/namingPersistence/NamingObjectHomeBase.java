@@ -154,11 +154,14 @@ public class NamingObjectHomeBase extends org.omg.CORBA.LocalObject
   }
 
   /**
-   * The snapshot is taken without holding the lock.
+   * The snapshot is taken under the lock.
    */
   public Object[] get_incarnations ( )
   {
-    return _incarnations.toArray ( );
+    synchronized ( _incarnations )
+    {
+      return _incarnations.toArray ( );
+    }
   }
 
   public void setPersistentLinks ( CatalogBase catalog, PID pid )

@@ -153,12 +153,14 @@ public class ProxyNamingContextHomeBase extends org.omg.CORBA.LocalObject
   }
 
   /**
-   * The copy is made without the lock, so it can race with a register or unregister running at the
-   * same time.
+   * The snapshot is taken under the lock.
    */
   public Object[] get_incarnations ( )
   {
-    return _incarnations.toArray ( );
+    synchronized ( _incarnations )
+    {
+      return _incarnations.toArray ( );
+    }
   }
 
   public void setPersistentLinks ( CatalogBase catalog, PID pid )
