@@ -119,7 +119,7 @@ public class BindingHomeBase extends org.omg.CORBA.LocalObject
         newObject.componentName( componentName );
 
 
-        return ( namingPersistence.Binding ) newObject;
+        return newObject;
     }
 
 
@@ -137,9 +137,8 @@ public class BindingHomeBase extends org.omg.CORBA.LocalObject
         keyList[ 0 ].value.write_string( componentName );
 
         try {
-            PID s_pid = null;
             // call find in catalog
-            s_pid = ( ( DatabaseCatalogBase ) _catalog ).find( _pid, keyList );
+            PID s_pid = ( ( DatabaseCatalogBase ) _catalog ).find( _pid, keyList );
             // pick up type instances or create new one
             // call the find_by_short_pid version of the method
 
@@ -163,9 +162,8 @@ public class BindingHomeBase extends org.omg.CORBA.LocalObject
         keyList[ 0 ].value.write_string( componentName );
 
         try {
-            PID s_pid = null;
             // call find in catalog
-            s_pid = ( ( DatabaseCatalogBase ) _catalog ).find( _pid, keyList );
+            PID s_pid = ( ( DatabaseCatalogBase ) _catalog ).find( _pid, keyList );
 
             return new BindingBaseRef( s_pid.short_value(), this );
         } catch (org.briratec.pss.connector.database.NotFoundException ex) {
@@ -189,9 +187,7 @@ public class BindingHomeBase extends org.omg.CORBA.LocalObject
 
 
     public org.omg.CosPersistentState.StorageObjectRef create_reference( byte[] objectIdValue ) {
-        BindingBaseRef result = new BindingBaseRef( objectIdValue, _catalog );
-
-        return result;
+        return new BindingBaseRef( objectIdValue, _catalog );
     }
 
 

@@ -44,9 +44,9 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 		synchronized(_incarnations) {
 			Iterator pos_incarnation = _incarnations.iterator();
 			while (pos_incarnation.hasNext() == true) {
-				Object incarnation = (Object)pos_incarnation.next();
+				Object incarnation = pos_incarnation.next();
 				if (((PersistentObject)incarnation).getPID().is_same_short(short_pid) == true) {
-					return (Object)incarnation;
+					return incarnation;
 				}
 			}
 		
@@ -54,7 +54,7 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 			Object incarnation;
 			try
 			{
-				incarnation = (Object)((DatabaseCatalogBase)_catalog).incarnate(this, short_pid,  ((java.lang.String)"PSDL:namingPersistence/NamingContextBase:1.0"));
+				incarnation = ((DatabaseCatalogBase)_catalog).incarnate(this, short_pid, "PSDL:namingPersistence/NamingContextBase:1.0");
 			}
 			catch(NotFoundException ex_notfound)
 			{
@@ -62,7 +62,7 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 			}
 			// Cache the new incarnation so later lookups and refreshAll see it.
 			register_type_incarnation(incarnation);
-			return (Object)incarnation;
+			return incarnation;
 		}
 	}
 	
@@ -73,7 +73,7 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 	
 	public NamingContextBase _create(java.lang.String componentName, NamingContextRef[] nc_children, NamingObjectRef[] no_children, ProxyNamingContextRef[] pnc_children)
 	{
-		NamingContextBase obj = (NamingContextBase)((DatabaseCatalogBase)_catalog).create_object(this,  ((java.lang.String)"PSDL:namingPersistence/NamingContextBase:1.0"));
+		NamingContextBase obj = (NamingContextBase)((DatabaseCatalogBase)_catalog).create_object(this, "PSDL:namingPersistence/NamingContextBase:1.0");
 		// Registered before the setters run, so it is already cached even if a later setter
 		// throws.
 		register_type_incarnation(obj);
@@ -91,7 +91,7 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 	 */
 	public NamingContextBase _create()
 	{
-		NamingContextBase obj = (NamingContextBase)((DatabaseCatalogBase)_catalog).create_object(this,  ((java.lang.String)"PSDL:namingPersistence/NamingContextBase:1.0"));
+		NamingContextBase obj = (NamingContextBase)((DatabaseCatalogBase)_catalog).create_object(this, "PSDL:namingPersistence/NamingContextBase:1.0");
 		register_type_incarnation(obj);
 		return obj;
 	}
@@ -111,7 +111,7 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 	
 	public NamingContext create(java.lang.String componentName, NamingContextRef[] nc_children, NamingObjectRef[] no_children, ProxyNamingContextRef[] pnc_children)
 	{
-		NamingContextBase obj = (NamingContextBase)((DatabaseCatalogBase)_catalog).create_object(this,  ((java.lang.String)"PSDL:namingPersistence/NamingContextBase:1.0"));
+		NamingContextBase obj = (NamingContextBase)((DatabaseCatalogBase)_catalog).create_object(this, "PSDL:namingPersistence/NamingContextBase:1.0");
 		register_type_incarnation(obj);
 		obj.componentName(componentName);
 		obj.nc_children(nc_children);
@@ -128,8 +128,7 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 		keys[0].value.write_string(componentName);
 		try
 		{
-			PID pid = null;
-			pid = ((DatabaseCatalogBase)_catalog).find(_pid, keys);
+			PID pid = ((DatabaseCatalogBase)_catalog).find(_pid, keys);
 			// Goes through the cache path, so an already-loaded context is returned as the same
 			// instance.
 			return (NamingContext)this.find_by_short_pid(pid.short_value());
@@ -147,8 +146,7 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 		keys[0].value.write_string(componentName);
 		try
 		{
-			PID pid = null;
-			pid = ((DatabaseCatalogBase)_catalog).find(_pid, keys);
+			PID pid = ((DatabaseCatalogBase)_catalog).find(_pid, keys);
 			return new NamingContextBaseRef(pid.short_value(), this);
 		}
 		catch(NotFoundException ex_notfound)
@@ -167,7 +165,7 @@ public class NamingContextHomeBase extends LocalObject implements NamingContextH
 	
 	public StorageObject create_object()
 	{
-		return ((DatabaseCatalogBase)_catalog).create_empty_object(this,  ((java.lang.String)"PSDL:namingPersistence/NamingContextBase:1.0"));
+		return ((DatabaseCatalogBase)_catalog).create_empty_object(this, "PSDL:namingPersistence/NamingContextBase:1.0");
 	}
 	
 	public StorageObjectRef create_reference(byte[] pid)

@@ -126,7 +126,7 @@ public class NamingObjectHomeBase extends org.omg.CORBA.LocalObject
         newObject.namingObj( namingObj );
 
 
-        return ( namingPersistence.NamingObject ) newObject;
+        return newObject;
     }
 
 
@@ -144,9 +144,8 @@ public class NamingObjectHomeBase extends org.omg.CORBA.LocalObject
         keyList[ 0 ].value.write_string( componentName );
 
         try {
-            PID s_pid = null;
             // call find in catalog
-            s_pid = ( ( DatabaseCatalogBase ) _catalog ).find( _pid, keyList );
+            PID s_pid = ( ( DatabaseCatalogBase ) _catalog ).find( _pid, keyList );
             // pick up type instances or create new one
             // call the find_by_short_pid version of the method
 
@@ -170,9 +169,8 @@ public class NamingObjectHomeBase extends org.omg.CORBA.LocalObject
         keyList[ 0 ].value.write_string( componentName );
 
         try {
-            PID s_pid = null;
             // call find in catalog
-            s_pid = ( ( DatabaseCatalogBase ) _catalog ).find( _pid, keyList );
+            PID s_pid = ( ( DatabaseCatalogBase ) _catalog ).find( _pid, keyList );
 
             return new NamingObjectBaseRef( s_pid.short_value(), this );
         } catch (org.briratec.pss.connector.database.NotFoundException ex) {
@@ -196,9 +194,7 @@ public class NamingObjectHomeBase extends org.omg.CORBA.LocalObject
 
 
     public org.omg.CosPersistentState.StorageObjectRef create_reference( byte[] objectIdValue ) {
-        NamingObjectBaseRef result = new NamingObjectBaseRef( objectIdValue, _catalog );
-
-        return result;
+        return new NamingObjectBaseRef( objectIdValue, _catalog );
     }
 
 

@@ -124,8 +124,7 @@ public class NamingObjectHomeBase extends org.omg.CORBA.LocalObject
       while ( i.hasNext ( ) )
       {
         NamingObject obj = ( NamingObject ) i.next ( );
-        String tmp = obj.componentName ( );
-        if ( componentName_arg.equals ( tmp ) )
+        if ( componentName_arg.equals ( obj.componentName ( ) ) )
           return obj;
       }
     }
@@ -144,8 +143,7 @@ public class NamingObjectHomeBase extends org.omg.CORBA.LocalObject
       while ( i.hasNext ( ) )
       {
         NamingObject obj = ( NamingObject ) i.next ( );
-        String tmp = obj.componentName ( );
-        if ( componentName_arg.equals ( tmp ) )
+        if ( componentName_arg.equals ( obj.componentName ( ) ) )
           return new NamingObjectBaseRef ( obj.get_short_pid ( ), this );
       }
     }

@@ -122,8 +122,7 @@ public class ProxyNamingContextHomeBase extends org.omg.CORBA.LocalObject
       while ( i.hasNext ( ) )
       {
         ProxyNamingContext obj = ( ProxyNamingContext ) i.next ( );
-        String tmp = obj.componentName ( );
-        if ( componentName_arg.equals ( tmp ) )
+        if ( componentName_arg.equals ( obj.componentName ( ) ) )
           return obj;
       }
     }
@@ -143,8 +142,7 @@ public class ProxyNamingContextHomeBase extends org.omg.CORBA.LocalObject
       while ( i.hasNext ( ) )
       {
         ProxyNamingContext obj = ( ProxyNamingContext ) i.next ( );
-        String tmp = obj.componentName ( );
-        if ( componentName_arg.equals ( tmp ) )
+        if ( componentName_arg.equals ( obj.componentName ( ) ) )
           return new ProxyNamingContextBaseRef ( obj.get_short_pid ( ), this );
       }
     }

@@ -67,8 +67,7 @@ public class CallbackHelper
         // _is_a may ask the remote object; on success the new stub shares the original's delegate
         // and so reaches the same target.
         if (obj._is_a(id())) {
-            org.briratec.ins.callback._CallbackStub stub;
-            stub = new org.briratec.ins.callback._CallbackStub();
+            org.briratec.ins.callback._CallbackStub stub = new org.briratec.ins.callback._CallbackStub();
             stub._set_delegate(((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate());
             return stub;
         }
@@ -85,8 +84,7 @@ public class CallbackHelper
         if (obj instanceof org.briratec.ins.callback.Callback)
             return (org.briratec.ins.callback.Callback)obj;
 
-        org.briratec.ins.callback._CallbackStub stub;
-        stub = new org.briratec.ins.callback._CallbackStub();
+        org.briratec.ins.callback._CallbackStub stub = new org.briratec.ins.callback._CallbackStub();
         stub._set_delegate(((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate());
         return stub;
     }

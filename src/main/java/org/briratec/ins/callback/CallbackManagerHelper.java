@@ -67,8 +67,7 @@ public class CallbackManagerHelper
         // _is_a can involve a remote call; a positive answer yields a new stub sharing the
         // original delegate, so both reach the same object.
         if (obj._is_a(id())) {
-            org.briratec.ins.callback._CallbackManagerStub stub;
-            stub = new org.briratec.ins.callback._CallbackManagerStub();
+            org.briratec.ins.callback._CallbackManagerStub stub = new org.briratec.ins.callback._CallbackManagerStub();
             stub._set_delegate(((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate());
             return stub;
         }
@@ -86,8 +85,7 @@ public class CallbackManagerHelper
         if (obj instanceof org.briratec.ins.callback.CallbackManager)
             return (org.briratec.ins.callback.CallbackManager)obj;
 
-        org.briratec.ins.callback._CallbackManagerStub stub;
-        stub = new org.briratec.ins.callback._CallbackManagerStub();
+        org.briratec.ins.callback._CallbackManagerStub stub = new org.briratec.ins.callback._CallbackManagerStub();
         stub._set_delegate(((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate());
         return stub;
     }

@@ -68,9 +68,7 @@ public abstract class CallbackManagerPOA extends Servant implements InvokeHandle
 
         // The reply is created only after the operation returns, so an exception from the servant
         // propagates instead of a normal reply.
-        OutputStream _output = handler.createReply();
-
-        return _output;
+        return handler.createReply();
     } // _invoke_add_callback
 
     private OutputStream _invoke_remove_callback (InputStream _is, ResponseHandler handler)
@@ -80,9 +78,7 @@ public abstract class CallbackManagerPOA extends Servant implements InvokeHandle
 
         remove_callback (arg0_in);
 
-        OutputStream _output = handler.createReply();
-
-        return _output;
+        return handler.createReply();
     } // _invoke_remove_callback
 
 } // class CallbackManagerPOA

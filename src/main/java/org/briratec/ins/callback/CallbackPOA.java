@@ -75,9 +75,7 @@ public abstract class CallbackPOA extends Servant implements InvokeHandler, Call
 
         // An empty reply, since the operation returns nothing; it is reached only if the servant
         // did not throw.
-        OutputStream _output = handler.createReply();
-
-        return _output;
+        return handler.createReply();
     } // _invoke_object_event
 
     private OutputStream _invoke_naming_context_event (InputStream _is, ResponseHandler handler)
@@ -89,9 +87,7 @@ public abstract class CallbackPOA extends Servant implements InvokeHandler, Call
 
         naming_context_event (arg0_in, arg1_in);
 
-        OutputStream _output = handler.createReply();
-
-        return _output;
+        return handler.createReply();
     } // _invoke_naming_context_event
 
 } // class CallbackPOA

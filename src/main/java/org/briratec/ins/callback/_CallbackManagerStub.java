@@ -34,9 +34,8 @@ public class _CallbackManagerStub extends org.omg.CORBA.portable.ObjectImpl impl
       if (!_is_local()) {
         org.omg.CORBA.portable.InputStream _is = null;
         try {
-          org.omg.CORBA.portable.OutputStream _os = null;
           // The true flag asks for a reply, so _invoke waits until the call completes.
-          _os = _request ("add_callback",true);
+          org.omg.CORBA.portable.OutputStream _os = _request ("add_callback",true);
           org.briratec.ins.callback.CallbackHelper.write(_os,cb);
           _is = _invoke(_os);
           return;
@@ -45,10 +44,9 @@ public class _CallbackManagerStub extends org.omg.CORBA.portable.ObjectImpl impl
           // retry the request
         }
         catch (org.omg.CORBA.portable.ApplicationException _ax) {
-          String _id = _ax.getId();
           // The operation declares no user exceptions, so any that arrive are reported as UNKNOWN
           // naming the received repository id.
-          throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception: "+ _id);    }
+          throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception: "+ _ax.getId());    }
         finally {
           // Runs on return, retry and exception alike, releasing the reply stream; _is is still
           // null if _invoke never returned.
@@ -84,8 +82,7 @@ public class _CallbackManagerStub extends org.omg.CORBA.portable.ObjectImpl impl
       if (!_is_local()) {
         org.omg.CORBA.portable.InputStream _is = null;
         try {
-          org.omg.CORBA.portable.OutputStream _os = null;
-          _os = _request ("remove_callback",true);
+          org.omg.CORBA.portable.OutputStream _os = _request ("remove_callback",true);
           org.briratec.ins.callback.CallbackHelper.write(_os,cb);
           _is = _invoke(_os);
           return;
@@ -94,8 +91,7 @@ public class _CallbackManagerStub extends org.omg.CORBA.portable.ObjectImpl impl
           // retry the request
         }
         catch (org.omg.CORBA.portable.ApplicationException _ax) {
-          String _id = _ax.getId();
-          throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception: "+ _id);    }
+          throw new org.omg.CORBA.UNKNOWN("Unexpected User Exception: "+ _ax.getId());    }
         finally {
           _releaseReply(_is);
         }

@@ -55,8 +55,7 @@ public class _CallbackStub extends org.omg.CORBA.portable.ObjectImpl
                 {
                     // The IDL operation declares no user exceptions, so any application exception
                     // from the server is reported as CORBA UNKNOWN carrying its repository id.
-                    String _exception_id = _exception.getId();
-                    throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: " + _exception_id );
+                    throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: " + _exception.getId() );
                 }
                 finally
                 {
@@ -110,8 +109,7 @@ public class _CallbackStub extends org.omg.CORBA.portable.ObjectImpl
                 }
                 catch( org.omg.CORBA.portable.ApplicationException _exception )
                 {
-                    String _exception_id = _exception.getId();
-                    throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: " + _exception_id );
+                    throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: " + _exception.getId() );
                 }
                 finally
                 {
