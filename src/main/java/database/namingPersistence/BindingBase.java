@@ -82,9 +82,9 @@ public class BindingBase implements Binding, PersistentObject
 		return _componentName_state;
 	}
 	
-	public final void componentName(String t)
+	public final void componentName(String componentName)
 	{
-		_componentName_state = t;
+		_componentName_state = componentName;
 		// Every setter writes through at once; there is no deferred or batched save.
 		flushIncarnation();
 	}

@@ -90,9 +90,9 @@ public class NamingContextBase implements NamingContext, PersistentObject
 		return _componentName_state;
 	}
 	
-	public final void componentName(String t)
+	public final void componentName(String componentName)
 	{
-		_componentName_state = t;
+		_componentName_state = componentName;
 		// Writes through immediately; the flush is skipped while any of the four members is still
 		// null.
 		flushIncarnation();
@@ -117,9 +117,9 @@ public class NamingContextBase implements NamingContext, PersistentObject
 	 * Replacing the array triggers a flush; changing elements of the returned array in place does
 	 * not, and is not saved until some setter runs.
 	 */
-	public final void nc_children(NamingContextRef[] t)
+	public final void nc_children(NamingContextRef[] nc_children)
 	{
-		_nc_children_state = t;
+		_nc_children_state = nc_children;
 		flushIncarnation();
 	}
 	
@@ -134,9 +134,9 @@ public class NamingContextBase implements NamingContext, PersistentObject
 		return _no_children_state;
 	}
 	
-	public final void no_children(NamingObjectRef[] t)
+	public final void no_children(NamingObjectRef[] no_children)
 	{
-		_no_children_state = t;
+		_no_children_state = no_children;
 		flushIncarnation();
 	}
 	
@@ -151,9 +151,9 @@ public class NamingContextBase implements NamingContext, PersistentObject
 		return _pnc_children_state;
 	}
 	
-	public final void pnc_children(ProxyNamingContextRef[] t)
+	public final void pnc_children(ProxyNamingContextRef[] pnc_children)
 	{
-		_pnc_children_state = t;
+		_pnc_children_state = pnc_children;
 		flushIncarnation();
 	}
 	

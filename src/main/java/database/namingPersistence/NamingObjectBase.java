@@ -83,9 +83,9 @@ public class NamingObjectBase implements NamingObject, PersistentObject
 		return _componentName_state;
 	}
 	
-	public final void componentName(String t)
+	public final void componentName(String componentName)
 	{
-		_componentName_state = t;
+		_componentName_state = componentName;
 		flushIncarnation();
 	}
 	
@@ -94,9 +94,9 @@ public class NamingObjectBase implements NamingObject, PersistentObject
 		return _namingObj_state;
 	}
 	
-	public final void namingObj(org.omg.CORBA.Object t)
+	public final void namingObj(org.omg.CORBA.Object namingObj)
 	{
-		_namingObj_state = t;
+		_namingObj_state = namingObj;
 		// Flushes immediately, but only once the name is set; namingObj alone is not checked, so a
 		// null reference can be written.
 		flushIncarnation();

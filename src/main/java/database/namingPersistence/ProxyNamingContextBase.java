@@ -139,18 +139,18 @@ public class ProxyNamingContextBase
     /**
      * Slot indexes must match the home's member list: 0 componentName, 1 ctx.
      */
-    public void write( OutputStream[] container ) {
+    public void write( OutputStream[] output ) {
         // write values in order of member declaration
-        container[ 0 ].write_string( componentName() );
+        output[ 0 ].write_string( componentName() );
 
-        org.omg.CosNaming.NamingContextHelper.write( container[ 1 ], ctx() );
+        org.omg.CosNaming.NamingContextHelper.write( output[ 1 ], ctx() );
     }
 
 
-    public void read( InputStream[] container ) {
+    public void read( InputStream[] input ) {
         // read values in order of member declaration
-        _componentName_state = container[ 0 ].read_string();
-        _ctx_state = org.omg.CosNaming.NamingContextHelper.read( container[ 1 ] );
+        _componentName_state = input[ 0 ].read_string();
+        _ctx_state = org.omg.CosNaming.NamingContextHelper.read( input[ 1 ] );
     }
 
 

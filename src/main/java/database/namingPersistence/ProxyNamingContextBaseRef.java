@@ -32,9 +32,9 @@ public class ProxyNamingContextBaseRef
      * Builds from a full PID; the owning home is looked up in the catalog from that PID, so the
      * catalog must be a DatabaseCatalog.
      */
-    public ProxyNamingContextBaseRef( byte[] pid, CatalogBase c ) {
+    public ProxyNamingContextBaseRef( byte[] pid, CatalogBase catalog ) {
         _pid = PIDFactory.pid_byte_to_pid( pid );
-        _home_base = ( ( DatabaseCatalog ) c ).find_home_base( _pid );
+        _home_base = ( ( DatabaseCatalog ) catalog ).find_home_base( _pid );
     }
 
 
@@ -42,8 +42,8 @@ public class ProxyNamingContextBaseRef
      * Builds from a short PID; the full PID is rebuilt from the home's own PID, so the home must
      * already have its persistent links set.
      */
-    public ProxyNamingContextBaseRef( byte[] s_pid, StorageHomeBase h ) {
-        _home_base = h;
+    public ProxyNamingContextBaseRef( byte[] s_pid, StorageHomeBase home ) {
+        _home_base = home;
         _pid = PIDFactory.short_pid_to_pid( s_pid, ( ( PersistentObjectHome ) _home_base ).getPID() );
     }
 

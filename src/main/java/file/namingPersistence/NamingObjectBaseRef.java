@@ -30,24 +30,24 @@ public class NamingObjectBaseRef implements NamingObjectRef, org.briratec.pss.co
     /**
      * Creates a reference to the correct object using its PID.
      * @param pid the long PID of the object.
-     * @param c the file catalog to which the object belongs.
+     * @param catalog the file catalog to which the object belongs.
      */
-    public NamingObjectBaseRef(byte[] pid, org.omg.CosPersistentState.CatalogBase c)
+    public NamingObjectBaseRef(byte[] pid, org.omg.CosPersistentState.CatalogBase catalog)
     {
         // The long PID carries enough to locate the owning home through the catalog, so no home
         // need be passed in.
         _pid = org.briratec.pss.connector.file.PIDFactory.pid_byte_to_pid(pid);
-        _home_base = ((org.briratec.pss.connector.file.FileCatalog)c).find_home_base(_pid);
+        _home_base = ((org.briratec.pss.connector.file.FileCatalog)catalog).find_home_base(_pid);
     }
 
     /**
      * Creates a reference to the correct object using its short PID.
      * @param short_pid the short PID of the object.
-     * @param h the home to which the object belongs.
+     * @param home the home to which the object belongs.
      */
-    public NamingObjectBaseRef(byte[] short_pid, org.omg.CosPersistentState.StorageHomeBase h)
+    public NamingObjectBaseRef(byte[] short_pid, org.omg.CosPersistentState.StorageHomeBase home)
     {
-        _home_base = h;
+        _home_base = home;
         // A short PID is only unique within its home, so it is widened with the home's own PID to
         // form the full PID.
         _pid = org.briratec.pss.connector.file.PIDFactory.short_pid_to_pid

@@ -62,9 +62,9 @@ public abstract class CallbackManagerPOA extends Servant implements InvokeHandle
     private OutputStream _invoke_add_callback (InputStream _is, ResponseHandler handler)
     {
 
-        Callback arg0_in = CallbackHelper.read (_is);
+        Callback cb = CallbackHelper.read (_is);
 
-        add_callback (arg0_in);
+        add_callback (cb);
 
         // The reply is created only after the operation returns, so an exception from the servant
         // propagates instead of a normal reply.
@@ -74,9 +74,9 @@ public abstract class CallbackManagerPOA extends Servant implements InvokeHandle
     private OutputStream _invoke_remove_callback (InputStream _is, ResponseHandler handler)
     {
 
-        Callback arg0_in = CallbackHelper.read (_is);
+        Callback cb = CallbackHelper.read (_is);
 
-        remove_callback (arg0_in);
+        remove_callback (cb);
 
         return handler.createReply();
     } // _invoke_remove_callback

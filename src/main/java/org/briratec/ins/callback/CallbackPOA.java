@@ -63,15 +63,15 @@ public abstract class CallbackPOA extends Servant implements InvokeHandler, Call
 
         // Arguments must be read in the order the caller wrote them: name, event type, then
         // object.
-        org.omg.CosNaming.NameComponent[] arg0_in = org.omg.CosNaming.NameHelper.read (_is);
+        org.omg.CosNaming.NameComponent[] name = org.omg.CosNaming.NameHelper.read (_is);
 
         // An event code outside 0 to 2 fails in EventType.from_int with BAD_OPERATION before the
         // servant is called.
-        org.briratec.ins.callback.EventType arg1_in = org.briratec.ins.callback.EventTypeHelper.read (_is);
+        org.briratec.ins.callback.EventType type = org.briratec.ins.callback.EventTypeHelper.read (_is);
 
-        org.omg.CORBA.Object arg2_in = _is.read_Object();
+        org.omg.CORBA.Object obj = _is.read_Object();
 
-        object_event (arg0_in, arg1_in, arg2_in);
+        object_event (name, type, obj);
 
         // An empty reply, since the operation returns nothing; it is reached only if the servant
         // did not throw.
@@ -81,11 +81,11 @@ public abstract class CallbackPOA extends Servant implements InvokeHandler, Call
     private OutputStream _invoke_naming_context_event (InputStream _is, ResponseHandler handler)
     {
 
-        org.omg.CosNaming.NameComponent[] arg0_in = org.omg.CosNaming.NameHelper.read (_is);
+        org.omg.CosNaming.NameComponent[] name = org.omg.CosNaming.NameHelper.read (_is);
 
-        org.briratec.ins.callback.EventType arg1_in = org.briratec.ins.callback.EventTypeHelper.read (_is);
+        org.briratec.ins.callback.EventType type = org.briratec.ins.callback.EventTypeHelper.read (_is);
 
-        naming_context_event (arg0_in, arg1_in);
+        naming_context_event (name, type);
 
         return handler.createReply();
     } // _invoke_naming_context_event
