@@ -1,6 +1,6 @@
 /*
  * Converts Callback references to and from Anys and streams, and narrows generic object references
- * to Callback. The TypeCode and stub class are found on first use and cached in static fields.
+ * to Callback. The TypeCode is built on first use and cached in a static field.
  * narrow and extract end the same way: a new _CallbackStub takes over the delegate of the
  * reference it was given.
  */
@@ -49,7 +49,7 @@ public class CallbackHelper
     public static org.briratec.ins.callback.Callback read (org.omg.CORBA.portable.InputStream istream)
     {
         // The stub class tells the stream which proxy class to create for the incoming reference.
-        return (org.briratec.ins.callback.Callback)istream.read_Object (getCallbackStubClass());
+        return (org.briratec.ins.callback.Callback)istream.read_Object (org.briratec.ins.callback._CallbackStub.class);
     }
 
     public static void write (org.omg.CORBA.portable.OutputStream ostream, org.briratec.ins.callback.Callback value)
@@ -88,26 +88,4 @@ public class CallbackHelper
         stub._set_delegate(((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate());
         return stub;
     }
-    // Stub class, loaded on first use
-    static Class callbackStubClass;
-    static Class getCallbackStubClass()
-    {
-        if (callbackStubClass == null) {
-            callbackStubClass = classForName("org.briratec.ins.callback._CallbackStub");
-        }
-        return callbackStubClass;
-    }
-
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            // A missing stub class surfaces as NoClassDefFoundError, with the
-            // ClassNotFoundException as its cause.
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-        }
-    }
-
 }

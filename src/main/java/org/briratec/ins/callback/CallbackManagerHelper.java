@@ -1,8 +1,8 @@
 /*
  * Moves CallbackManager references in and out of Anys and CORBA streams, and turns generic object
- * references into typed proxies. The interface TypeCode and the _CallbackManagerStub class are
- * looked up on first need and cached in static fields. narrow and extract both end by giving a new
- * stub the delegate of the reference received.
+ * references into typed proxies. The interface TypeCode is built on first need and cached in a
+ * static field. narrow and extract both end by giving a new stub the delegate of the reference
+ * received.
  */
 package org.briratec.ins.callback;
 
@@ -49,7 +49,7 @@ public class CallbackManagerHelper
     {
         // Passing the stub class lets the stream build a _CallbackManagerStub around the incoming
         // reference.
-        return (org.briratec.ins.callback.CallbackManager)istream.read_Object (getCallbackManagerStubClass());
+        return (org.briratec.ins.callback.CallbackManager)istream.read_Object (org.briratec.ins.callback._CallbackManagerStub.class);
     }
 
     public static void write (org.omg.CORBA.portable.OutputStream ostream, org.briratec.ins.callback.CallbackManager value)
@@ -89,25 +89,4 @@ public class CallbackManagerHelper
         stub._set_delegate(((org.omg.CORBA.portable.ObjectImpl)obj)._get_delegate());
         return stub;
     }
-    // Stub class, loaded on first use
-    static Class callbackManagerStubClass;
-    static Class getCallbackManagerStubClass()
-    {
-        // Loaded once and cached; later calls return the same Class.
-        if (callbackManagerStubClass == null) {
-            callbackManagerStubClass = classForName("org.briratec.ins.callback._CallbackManagerStub");
-        }
-        return callbackManagerStubClass;
-    }
-
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-        }
-    }
-
 }

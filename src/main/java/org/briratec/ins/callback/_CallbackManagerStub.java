@@ -113,28 +113,8 @@ public class _CallbackManagerStub extends org.omg.CORBA.portable.ObjectImpl impl
   }
 
   /**
-   * Tells _servant_preinvoke which type the local servant must have. It is resolved during class
-   * initialization; callbackManagerOperationsClass has no initializer, so the value stored here is
-   * not reset afterwards.
+   * Tells _servant_preinvoke which type the local servant must have.
    */
-  private static final Class _opsClass = org.briratec.ins.callback._CallbackManagerStub.getCallbackManagerOperationsClass();
-  static Class callbackManagerOperationsClass;
-    static Class getCallbackManagerOperationsClass()
-    {
-        if (callbackManagerOperationsClass == null) {
-            callbackManagerOperationsClass = classForName("org.briratec.ins.callback.CallbackManagerOperations");
-        }
-        return callbackManagerOperationsClass;
-    }
-
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-        }
-    }
+  private static final Class _opsClass = org.briratec.ins.callback.CallbackManagerOperations.class;
 
 } // class _CallbackManagerStub

@@ -22,12 +22,10 @@ public class _CallbackStub extends org.omg.CORBA.portable.ObjectImpl
     }
 
     /**
-     * Loads CallbackOperations once and caches it in callbackOperationsClass; _servant_preinvoke
-     * uses it to check that a local servant implements the operations interface.
+     * _servant_preinvoke uses it to check that a local servant implements the operations
+     * interface.
      */
-    private final static Class _opsClass =
-        ((org.briratec.ins.callback._CallbackStub.callbackOperationsClass == null) ? (org.briratec.ins.callback._CallbackStub.callbackOperationsClass = _CallbackStub.classForName("org.briratec.ins.callback.CallbackOperations")) : org.briratec.ins.callback._CallbackStub.callbackOperationsClass);
-    static Class callbackOperationsClass;
+    private final static Class _opsClass = org.briratec.ins.callback.CallbackOperations.class;
 
     public void object_event(org.omg.CosNaming.NameComponent[] name, org.briratec.ins.callback.EventType event, org.omg.CORBA.Object obj)
     {
@@ -136,18 +134,4 @@ public class _CallbackStub extends org.omg.CORBA.portable.ObjectImpl
         }
     }
 
-    /* class utilities */
-    static Class classForName(final String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            // A missing generated interface is a packaging error, so it is raised as an Error with
-            // the ClassNotFoundException kept as its cause.
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-        }
-    }
 }
